@@ -191,8 +191,8 @@ public class HistoricActivity extends AppCompatActivity {
         HistoricActivity.activeInstance = this;
         try {
             if (getSupportActionBar() != null) {
-                getSupportActionBar().c(true);
-                getSupportActionBar().d(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
             }
 
             logListView = findViewById(R.id.listView);
