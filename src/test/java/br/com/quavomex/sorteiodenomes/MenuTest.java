@@ -14,6 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,6 +52,12 @@ public class MenuTest {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static RoboMenu menu(MainActivity activity) {
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        return menu;
     }
 
     /** Lottie parses on its own thread: wait until the animation is loaded. */
@@ -114,8 +123,7 @@ public class MenuTest {
     @Test
     public void menuItemsStartTheirIntents() {
         MainActivity activity = start();
-        RoboMenu menu = new RoboMenu(activity);
-        activity.onCreateOptionsMenu(menu);
+        RoboMenu menu = menu(activity);
         int[] screens = {R.id.remove_ads, R.id.historic, R.id.about};
         Class<?>[] classes = {RemoveAdsSingleActivity.class, HistoricActivity.class, AboutActivity.class};
         for (int i = 0; i < screens.length; i++) {
@@ -127,5 +135,20 @@ public class MenuTest {
         assertEquals("market://details?id=br.com.quavomex.sorteiodenomes", shadowOf(activity).getNextStartedActivity().getDataString());
         activity.onOptionsItemSelected(menu.findItem(R.id.exit));
         assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    public void rateFallsBackToWebStoreWithoutMarketApp() {
+        MainActivity activity = start();
+        shadowOf(activity.getApplication()).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=br.com.quavomex.sorteiodenomes"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, browser);
+        RoboMenu menu = menu(activity);
+        activity.onOptionsItemSelected(menu.findItem(R.id.rate));
+        assertEquals(web.getDataString(), shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }
