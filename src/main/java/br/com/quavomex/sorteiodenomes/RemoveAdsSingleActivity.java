@@ -56,7 +56,6 @@ public class RemoveAdsSingleActivity extends AppCompatActivity {
                 }
             });
 
-            bp.c();
             findViewById(R.id.buttonBuy).setOnClickListener((View v) -> purchase());
         } catch (Exception e) {
             e.printStackTrace();
