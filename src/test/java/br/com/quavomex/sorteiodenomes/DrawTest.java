@@ -3,11 +3,10 @@ package br.com.quavomex.sorteiodenomes;
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static android.os.Looper.getMainLooper;
-import static br.com.quavomex.sorteiodenomes.MainActivityTest.add;
 import static br.com.quavomex.sorteiodenomes.MainActivityTest.click;
 import static br.com.quavomex.sorteiodenomes.MainActivityTest.column;
 import static br.com.quavomex.sorteiodenomes.MainActivityTest.listed;
-import static br.com.quavomex.sorteiodenomes.MainActivityTest.start;
+import static br.com.quavomex.sorteiodenomes.MainActivityTest.startWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,14 +38,6 @@ public class DrawTest {
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    static MainActivity startWith(String... names) throws InterruptedException {
-        MainActivity activity = start();
-        for (String name : names) {
-            add(activity, name);
-        }
-        return activity;
     }
 
     @Test

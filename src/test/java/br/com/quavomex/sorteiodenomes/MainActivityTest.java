@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The main screen's jobs: add, reload, remove, order and clean the names.
@@ -33,14 +34,29 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    static MainActivity startWith(String... names) throws InterruptedException {
+        MainActivity activity = start();
+        for (String name : names) {
+            add(activity, name);
+        }
+        return activity;
+    }
+
+    /** Runs the main looper until done holds, for work that another thread posts to it (2 s at most). */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+
     /** Types text and presses add; a text with commas is added from another thread, so wait for it. */
     static void add(MainActivity activity, String text) throws InterruptedException {
         EditText input = activity.findViewById(R.id.editTextInput);
         input.setText(text);
         activity.findViewById(R.id.buttonAdd).performClick();
-        for (int i = 0; i < 200 && text.contains(",") && input.length() > 0; i++) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
+        if (text.contains(",")) {
+            idleUntil(() -> input.length() == 0);
         }
     }
 
@@ -93,15 +109,13 @@ public class MainActivityTest {
 
     @Test
     public void storedNamesAreListedAgainOnStart() throws Exception {
-        add(start(), "Ana");
+        startWith("Ana");
         assertEquals(List.of("Ana"), listed(start()));
     }
 
     @Test
     public void removeButtonAsksThenRemovesFromListAndTable() throws Exception {
-        MainActivity activity = start();
-        add(activity, "Ana");
-        add(activity, "Bia");
+        MainActivity activity = startWith("Ana", "Bia");
         ListView listView = activity.findViewById(R.id.listView);
         listView.getAdapter().getView(0, null, listView).findViewById(R.id.buttonRemove).performClick();
         click(ShadowAlertDialog.getLatestAlertDialog(), BUTTON_POSITIVE);
@@ -111,10 +125,7 @@ public class MainActivityTest {
 
     @Test
     public void orderAtoZSortsTheListOnly() throws Exception {
-        MainActivity activity = start();
-        add(activity, "Caio");
-        add(activity, "ana");
-        add(activity, "Bia");
+        MainActivity activity = startWith("Caio", "ana", "Bia");
         activity.findViewById(R.id.buttonOrder).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         // Case-sensitive, as the code says: capitals first.
@@ -124,8 +135,7 @@ public class MainActivityTest {
 
     @Test
     public void cleanEmptiesListAndNamesButKeepsLogs() throws Exception {
-        MainActivity activity = start();
-        add(activity, "Ana");
+        MainActivity activity = startWith("Ana");
         database(activity).execSQL("INSERT INTO logs (content, created) VALUES (?,?)", new Object[]{"draw", "today"});
         activity.findViewById(R.id.buttonClean).performClick();
         click(ShadowAlertDialog.getLatestAlertDialog(), BUTTON_POSITIVE);

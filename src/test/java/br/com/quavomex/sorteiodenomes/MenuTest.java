@@ -1,12 +1,12 @@
 package br.com.quavomex.sorteiodenomes;
 
 import static android.content.DialogInterface.BUTTON_POSITIVE;
-import static android.os.Looper.getMainLooper;
 import static br.com.quavomex.sorteiodenomes.DrawTest.draw;
-import static br.com.quavomex.sorteiodenomes.DrawTest.startWith;
 import static br.com.quavomex.sorteiodenomes.MainActivityTest.click;
 import static br.com.quavomex.sorteiodenomes.MainActivityTest.column;
+import static br.com.quavomex.sorteiodenomes.MainActivityTest.idleUntil;
 import static br.com.quavomex.sorteiodenomes.MainActivityTest.start;
+import static br.com.quavomex.sorteiodenomes.MainActivityTest.startWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -63,10 +63,7 @@ public class MenuTest {
     /** Lottie parses on its own thread: wait until the animation is loaded. */
     static void assertAnimationLoads(Activity activity) throws InterruptedException {
         LottieAnimationView animation = activity.findViewById(R.id.lottieAnimationView);
-        for (int i = 0; i < 200 && animation.getComposition() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        }
+        idleUntil(() -> animation.getComposition() != null);
         assertNotNull(animation.getComposition());
     }
 
