@@ -101,9 +101,9 @@ public class HistoricActivity extends AppCompatActivity {
                     LogEntry logEntry = new LogEntry(resultSet.getInt(0), resultSet.getString(1), resultSet.getString(2));
                     logEntries.add(logEntry);
                 }
-                resultSet.close();
                 logAdapter.notifyDataSetChanged();
             }
+            resultSet.close();
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -128,6 +128,9 @@ public class HistoricActivity extends AppCompatActivity {
 
             // Exibe mensagem se lista estiver vazia
             logListView.setEmptyView(emptyLayout);
+            if (database != null) {
+                database.close();
+            }
             database = openOrCreateDatabase("sorteioDeNomesDB", MODE_PRIVATE, null);
             database.execSQL("CREATE TABLE IF NOT EXISTS logs(id PRIMARY KEY, content TEXT NOT NULL, created VARCHAR NOT NULL);");
             loadLogs();

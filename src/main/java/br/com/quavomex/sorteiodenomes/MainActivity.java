@@ -134,6 +134,7 @@ public class MainActivity extends AppCompatActivity {
                 } else {
                     Appodeal.show(activeInstance, Appodeal.INTERSTITIAL);
                 }
+                return;
             }
 
             if(source.equals("startapp")){
@@ -458,6 +459,9 @@ public class MainActivity extends AppCompatActivity {
 
             // Exibe mensagem se lista estiver vazia
             nameListView.setEmptyView(emptyLayout);
+            if (database != null) {
+                database.close();
+            }
             database = openOrCreateDatabase("sorteioDeNomesDB", MODE_PRIVATE, null);
             database.execSQL("CREATE TABLE IF NOT EXISTS nomes(nomes VARCHAR);");
             loadNames();
@@ -476,9 +480,9 @@ public class MainActivity extends AppCompatActivity {
                 while (resultSet.moveToNext()) {
                     nameList.add(resultSet.getString(0));
                 }
-                resultSet.close();
                 nameAdapter.notifyDataSetChanged();
             }
+            resultSet.close();
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -698,13 +702,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The list drops one entry, but the DELETE removes every row with that exact name. A name
-     * added twice therefore stays listed once until reload and is then gone from storage.
+     * The list drops one entry and the DELETE removes one row with that exact name, so a name
+     * added twice keeps its other copy.
      */
     private void removeName(int position) {
         try {
             final String name = nameList.get(position);
-            database.execSQL("DELETE FROM nomes WHERE nome=?", new Object[]{name});
+            database.execSQL("DELETE FROM nomes WHERE rowid IN (SELECT rowid FROM nomes WHERE nome=? LIMIT 1)", new Object[]{name});
             nameList.remove(position);
             nameAdapter.notifyDataSetChanged();
 

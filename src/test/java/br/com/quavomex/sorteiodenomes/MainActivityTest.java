@@ -115,12 +115,14 @@ public class MainActivityTest {
 
     @Test
     public void removeButtonAsksThenRemovesFromListAndTable() throws Exception {
-        MainActivity activity = startWith("Ana", "Bia");
+        MainActivity activity = startWith("Ana", "Bia", "Ana");
+        click(ShadowAlertDialog.getLatestAlertDialog(), BUTTON_POSITIVE);
         ListView listView = activity.findViewById(R.id.listView);
         listView.getAdapter().getView(0, null, listView).findViewById(R.id.buttonRemove).performClick();
         click(ShadowAlertDialog.getLatestAlertDialog(), BUTTON_POSITIVE);
-        assertEquals(List.of("Bia"), listed(activity));
-        assertEquals(List.of("Bia"), column(activity, "SELECT nome FROM nomes"));
+        // One copy of a duplicate goes, from the table too.
+        assertEquals(List.of("Bia", "Ana"), listed(activity));
+        assertEquals(List.of("Bia", "Ana"), column(activity, "SELECT nome FROM nomes"));
     }
 
     @Test
