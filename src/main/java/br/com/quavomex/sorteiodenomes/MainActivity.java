@@ -82,8 +82,7 @@ public class MainActivity extends AppCompatActivity {
                     continue;
                 }
 
-                final String nameCopy = name;
-                addNameWithCheck(nameCopy);
+                addNameWithCheck(name);
             }
         } catch (Exception e) {
             e.printStackTrace();
