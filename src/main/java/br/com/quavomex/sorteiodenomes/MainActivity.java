@@ -317,32 +317,31 @@ public class MainActivity extends AppCompatActivity {
             new Handler().postDelayed(() -> {
 
                 // Sorteia um nome
-                Random randomNumber = new Random();
+                Random random = new Random();
                 // A zero-based index, for example 0 to 4 with five names. The log records this
-                // index, so a draw of the third name logs 2.
-                int randomId = randomNumber.nextInt(nameList.size());
-                final String winnerName = nameList.get(randomId);
-                // This is a position, not a name. A later removal deletes whatever sits at this
-                // index when the button is pressed, so the list must not be reordered in between.
-                final int winnerId = randomId;
+                // index, so a draw of the third name logs 2. A later removal deletes whatever sits
+                // at this index when the button is pressed, so the list must not be reordered in
+                // between.
+                int winnerPosition = random.nextInt(nameList.size());
+                final String winnerName = nameList.get(winnerPosition);
 
                 // Cria mensagem
                 final String message = getResources().getString(R.string.draw_end_part_1) + " " + winnerName + getResources().getString(R.string.draw_end_part_2);
 
                 // Grava no log
-                String log = getResources().getString(R.string.log_message_part_1) + " " + nameList.size() + " " + getResources().getString(R.string.names) + getResources().getString(R.string.log_message_part_2) + " " + winnerName + " (" + getResources().getString(R.string.log_message_part_3) + " " + randomId + ").";
+                String log = getResources().getString(R.string.log_message_part_1) + " " + nameList.size() + " " + getResources().getString(R.string.names) + getResources().getString(R.string.log_message_part_2) + " " + winnerName + " (" + getResources().getString(R.string.log_message_part_3) + " " + winnerPosition + ").";
                 // Saved before the result dialog appears, so the record exists even if the dialog
                 // is dismissed.
                 saveLog(log);
 
                 // Configura botões do dialog
                 DialogInterface.OnClickListener okListener = (dialog, whichButton) -> {
-                    showWinDialog(winnerName+" "+getResources().getString(R.string.win), winnerId);
+                    showWinDialog(winnerName+" "+getResources().getString(R.string.win), winnerPosition);
                 };
 
                 DialogInterface.OnClickListener shareListener = (dialog, whichButton) -> {
                     shareResult(message);
-                    showWinDialog(winnerName+" "+getResources().getString(R.string.win), winnerId);
+                    showWinDialog(winnerName+" "+getResources().getString(R.string.win), winnerPosition);
                 };
 
                 // Dismissed only if it was created, since it is skipped when activeInstance is
@@ -739,22 +738,22 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * By argument order, okListener goes with the "no, only continue" text and removeListener with
-     * "yes". Both paths end by calling showAd(null).
+     * By argument order, continueListener goes with the "no, only continue" text and removeListener
+     * with "yes". Both paths end by calling showAd(null).
      */
-    private void showWinDialog(String winnerName, final int winnerId) {
+    private void showWinDialog(String title, final int winnerPosition) {
         // Ação ao clicar em "Não, apenas continuar"
-        DialogInterface.OnClickListener okListener = (dialog, whichButton) -> {
+        DialogInterface.OnClickListener continueListener = (dialog, whichButton) -> {
             showAd(null);
         };
 
         // Ação ao clicar em "Sim": remove o nome sorteado
         DialogInterface.OnClickListener removeListener = (dialog, whichButton) -> {
-            removeName(winnerId);
+            removeName(winnerPosition);
             showAd(null);
         };
 
-        DialogHelper.showDialog(activeInstance, winnerName, getResources().getString(R.string.no_only_continue), getResources().getString(R.string.yes), getResources().getString(R.string.draw_end_part_3), okListener, removeListener, false);
+        DialogHelper.showDialog(activeInstance, title, getResources().getString(R.string.no_only_continue), getResources().getString(R.string.yes), getResources().getString(R.string.draw_end_part_3), continueListener, removeListener, false);
     }
 
     /**
