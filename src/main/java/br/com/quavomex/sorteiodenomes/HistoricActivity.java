@@ -38,7 +38,7 @@ public class HistoricActivity extends AppCompatActivity {
     *  Animação lottie*/
     private LottieAnimationView animationView;
     private TextView emptyText;
-    private Button drawButton;
+    private Button purchaseButton;
     private LinearLayout bottomLayout;
 
     // === Bancos de dados===
@@ -149,13 +149,13 @@ public class HistoricActivity extends AppCompatActivity {
             if (adsRemoved) {
                 logListView.setVisibility(View.GONE);
                 emptyText.setText(getResources().getString(R.string.historic_pro_text));
-                drawButton.setOnClickListener((View v) -> startActivity(new Intent(this, RemoveAdsSingleActivity.class)));
+                purchaseButton.setOnClickListener((View v) -> startActivity(new Intent(this, RemoveAdsSingleActivity.class)));
                 animationView.setAnimation(R.raw.lock);
                 bottomLayout.setVisibility(View.VISIBLE);
                 Appodeal.setBannerViewId(R.id.appodealBannerView);
                 Appodeal.show(activeInstance, Appodeal.BANNER_VIEW);
             } else {
-                drawButton.setVisibility(View.GONE);
+                purchaseButton.setVisibility(View.GONE);
                 logListView.setVisibility(View.VISIBLE);
                 emptyText.setText(getResources().getString(R.string.historic_empty));
                 animationView.setAnimation(R.raw.empty);
@@ -202,7 +202,7 @@ public class HistoricActivity extends AppCompatActivity {
             emptyLayout = findViewById(R.id.linearLayoutEmptyList);
             animationView = findViewById(R.id.lottieAnimationView);
             emptyText = findViewById(R.id.textViewEmpty);
-            drawButton = findViewById(R.id.buttonDraw);
+            purchaseButton = findViewById(R.id.buttonDraw);
             bottomLayout = findViewById(R.id.linearLayoutBottom);
             configureWindow();
         } catch (Exception e) {
