@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The main screen's jobs: add, reload, remove, order and clean the names.
+ * The main screen: adding, reloading, removing, ordering and cleaning the names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
